@@ -62,7 +62,7 @@ public class tKunyomi extends tCharacterDependent {
 
 	@Override
 	public String tableName() {
-		return "onyomi";
+		return "kunyomi";
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class tOnyomi extends tCharacterDependent {
 
 	@Override
 	public String tableName() {
-		return "kunyomi";
+		return "onyomi";
 	}
 
 	@Override
