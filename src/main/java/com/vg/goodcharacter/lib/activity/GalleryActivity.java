@@ -51,6 +51,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
 
     private int strokCountSpinnerPos;
     private int gradeSpinnerPos;
+    private int radicalSpinnerPos;
     private Spinner filterStrokeCountSpinner;
     private Spinner filterGradeSpinner;
     private Spinner filterRadicalSpinner;
@@ -230,6 +231,9 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
         if (filterGradeSpinner != null) {
             gradeSpinnerPos = filterGradeSpinner.getSelectedItemPosition();
         }
+        if (filterRadicalSpinner != null) {
+            radicalSpinnerPos = filterRadicalSpinner.getSelectedItemPosition();
+        }
         showDialog(FILTER_DIALOG);
     }
 
@@ -328,6 +332,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
                 // Cancelling discards spinner changes made in the dialog.
                 filterStrokeCountSpinner.setSelection(strokCountSpinnerPos);
                 filterGradeSpinner.setSelection(gradeSpinnerPos);
+                filterRadicalSpinner.setSelection(radicalSpinnerPos);
                 break;
             case DialogInterface.BUTTON_POSITIVE:
                 // Filters are applied to the initial character set, not to the results currently
