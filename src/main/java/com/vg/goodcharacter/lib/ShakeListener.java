@@ -7,14 +7,11 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * Listens to the accelerometer and reports a shake: an acceleration well above gravity. The
- * readings of one shake are reported once.
+ * Listens to the accelerometer and reports a shake: an acceleration well above gravity.
  */
 public class ShakeListener implements SensorEventListener {
 	/** A reading above this many times gravity is a shake. */
 	private static final float SHAKE_THRESHOLD = 2.0f;
-	/** Readings within this many milliseconds of a reported shake belong to it. */
-	private static final long SHAKE_DURATION = 1000;
 
 	public interface OnShakeListener {
 		void onShake();
@@ -22,7 +19,6 @@ public class ShakeListener implements SensorEventListener {
 
 	private final Sensor accelerometer;
 	private OnShakeListener onShakeListener;
-	private long lastShake;
 
 	public ShakeListener(Context context) {
 		SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -43,10 +39,7 @@ public class ShakeListener implements SensorEventListener {
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		float x = event.values[0], y = event.values[1], z = event.values[2];
-		long now = System.currentTimeMillis();
-		if (onShakeListener != null && now - lastShake > SHAKE_DURATION
-				&& Math.sqrt(x * x + y * y + z * z) > SHAKE_THRESHOLD * SensorManager.GRAVITY_EARTH) {
-			lastShake = now;
+		if (onShakeListener != null && Math.sqrt(x * x + y * y + z * z) > SHAKE_THRESHOLD * SensorManager.GRAVITY_EARTH) {
 			onShakeListener.onShake();
 		}
 	}

@@ -112,6 +112,7 @@ public class PhoneticSearchActivity extends CustomTitleActivity implements View.
             searchResultsList.setVisibility(View.INVISIBLE);
             imm.showSoftInput(searchBox, InputMethodManager.SHOW_IMPLICIT);
             instructionsText.setVisibility(View.VISIBLE);
+            noResultsText.setVisibility(View.INVISIBLE);
         } else {
             // A new cursor is made for every search. startManagingCursor ties it to the activity
             // lifecycle instead of closing it here.

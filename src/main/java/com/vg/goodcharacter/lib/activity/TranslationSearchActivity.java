@@ -113,6 +113,7 @@ public class TranslationSearchActivity extends CustomTitleActivity implements Vi
             searchResultsList.setVisibility(View.INVISIBLE);
             imm.showSoftInput(searchBox, InputMethodManager.SHOW_IMPLICIT);
             instructionsText.setVisibility(View.VISIBLE);
+            noResultsText.setVisibility(View.INVISIBLE);
         } else {
             // Each search opens a new cursor, managed by the activity rather than closed here.
             Cursor searchCursor = new tCharacter(dbAdapter).getTranslations(searchText);
