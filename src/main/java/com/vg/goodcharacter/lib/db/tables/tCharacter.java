@@ -60,7 +60,7 @@ public class tCharacter extends Table {
 	public ContentValues getWriteContentValues() {
 		ContentValues c = new ContentValues();
 		c.put("character", 		"" + character);
-		c.put("old_character", 	"" + oldCharacter);
+		c.put("old_character", 	oldCharacter == null ? null : "" + oldCharacter);
 		c.put("radical_id", 	radicalId);
 		c.put("url", 			url);
 		c.put("radical_weight", radicalWeight);
@@ -84,7 +84,7 @@ public class tCharacter extends Table {
 		}
 		
 		this._id 				= c.getLong(c.getColumnIndex("_id"));
-		this.radicalId			= c.getLong(c.getColumnIndex("radical_id"));
+		this.radicalId			= c.isNull(c.getColumnIndex("radical_id")) ? null : c.getLong(c.getColumnIndex("radical_id"));
 		this.url 				= c.getString(c.getColumnIndex("url"));
 		this.radicalWeight		= c.getInt(c.getColumnIndex("radical_weight"));
 		this.strokes			= c.getInt(c.getColumnIndex("strokes"));

@@ -24,6 +24,7 @@ public class tOnyomi extends tCharacterDependent {
 		c.put("character_id", this.characterId);
 		c.put("jp_phonetic", this.jpPhonetic);
 		c.put("en_phonetic", this.enPhonetic);
+		c.put("search_phonetic", this.enPhonetic.replaceAll("[^a-zA-Z]", "").toLowerCase());
 		c.put("weight", this.weight);
 		return c;
 	}
