@@ -244,6 +244,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
     private void clearFilterButtonPressed() {
         filterStrokeCountSpinner.setSelection(0);
         filterGradeSpinner.setSelection(0);
+        filterRadicalSpinner.setSelection(0);
         filterCharacters(iCharacters, iStrokes, iGrade, iRadical);
         characterAdapter.changeCursor(charactersCursor);
         characterAdapter.notifyDataSetChanged();
