@@ -30,7 +30,7 @@ public class GestureSearchActivity extends CustomTitleActivity implements Gestur
 
     /**
      * Orders recognizer results first by how close each character's stored stroke count is to the
-     * number of drawn strokes, then by score ascending. With 5 drawn strokes, a 6-stroke character
+     * number of drawn strokes, then by score, highest first. With 5 drawn strokes, a 6-stroke character
      * (difference 1) sorts before a 3-stroke one (difference 2). Every result's character must be
      * in the map, or compare throws NullPointerException.
      */
@@ -57,9 +57,9 @@ public class GestureSearchActivity extends CustomTitleActivity implements Gestur
                 result = 1;
             } else {
                 //Stroke count differences match. Check for Zinnia score now.
-                if (a.score < b.score) {
+                if (a.score > b.score) {
                     result = -1;
-                } else if (a.score > b.score) {
+                } else if (a.score < b.score) {
                     result = 1;
                 } else {
                     result = 0;

@@ -72,9 +72,9 @@ public class GestureSearchTest {
 		assertEquals(View.GONE, gallery.findViewById(R.id.toolbar).getVisibility());
 		assertEquals(characters.length(), ((GridView) gallery.findViewById(R.id.gridview)).getCount());
 
-		stroke(0.2f, 0.5f, 0.8f, 0.5f);
-		stroke(0.5f, 0.2f, 0.5f, 0.8f);
+		stroke(0.1f, 0.5f, 0.9f, 0.5f);
+		stroke(0.5f, 0.1f, 0.5f, 0.9f);
 		characters = found();
-		assertTrue(characters, characters.contains("十"));
+		assertEquals(characters, '十', characters.charAt(0));
 	}
 }
