@@ -2,6 +2,9 @@
 PRAGMA user_version = 1;
 BEGIN TRANSACTION;
 
+-- Android's own locale table, so that opening the installed file does not change its length.
+CREATE TABLE android_metadata (locale TEXT);
+INSERT INTO android_metadata VALUES ('en_US');
 CREATE TABLE character (_id INTEGER PRIMARY KEY AUTOINCREMENT, character TEXT NOT NULL, old_character TEXT, radical_id INTEGER NULL, url TEXT, radical_weight INTEGER NOT NULL, strokes INTEGER NOT NULL, grade TEXT NOT NULL);
 CREATE INDEX IF NOT EXISTS radical_id_index ON character (radical_id);
 CREATE TABLE radical (_id INTEGER PRIMARY KEY AUTOINCREMENT, character TEXT NOT NULL, jp_phonetic TEXT NULL, translation TEXT NOT NULL);

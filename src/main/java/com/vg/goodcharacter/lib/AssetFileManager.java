@@ -21,6 +21,7 @@ public class AssetFileManager {
 		
 		/* Try to init the database. */
 		File destDBFile = new File(context.getApplicationInfo().dataDir + "/databases/" + Global.DB.ASSET_FILE);
+		destDBFile.getParentFile().mkdirs();
 		AsssetFileCopier.copyFile(context.getApplicationContext(), Global.DB.ASSET_FILE, destDBFile, false);
 		if (listener != null) {
 			listener.installedAsset(0, 2);

@@ -53,25 +53,25 @@ public class AsssetFileCopier {
 				destFile.delete();
 			}
 			
-			try {
-				OutputStream os = new FileOutputStream(destFile);
-				
+			try (OutputStream os = new FileOutputStream(destFile)) {
 				/* Copy bytes to the dest from all the split files. */
 				for (int i = 0; i < files.length; ++i) {
 					// Bytes are appended part by part, so the order of the array decides the
 					// file's contents.
-					InputStream is = context.getAssets().open(files[i]);
-					
-					byte[] buffer = new byte[1024];
-					int len;
-					while((len = is.read(buffer)) > 0){
-					    os.write(buffer, 0, len);
+					try (InputStream is = context.getAssets().open(files[i])) {
+						byte[] buffer = new byte[1024];
+						int len;
+						while((len = is.read(buffer)) > 0){
+						    os.write(buffer, 0, len);
+						}
 					}
-					is.close();
 				}
 				os.flush();
-				os.close();
-			} catch (IOException e) {}
+			} catch (IOException e) {
+				/* A part-written file is not left behind as installed. */
+				e.printStackTrace();
+				destFile.delete();
+			}
 		}
 	}
 	
@@ -85,10 +85,10 @@ public class AsssetFileCopier {
 			File destFile,
 			boolean force)
 	{
-		File assetFile = new File(file);
+		long assetSize = splitFileSize(context, new String[] { file });
 		boolean doCopy = force;
 		
-		if (!assetFile.exists()) {
+		if (assetSize == 0) {
 			doCopy = true;
 		}
 		
@@ -100,7 +100,7 @@ public class AsssetFileCopier {
 		if (!destFile.exists()) {
 			doCopy = true;
 		} else {
-			if (assetFile.length() != destFile.length()) {
+			if (assetSize != destFile.length()) {
 				doCopy = true;
 			}
 		}
@@ -111,22 +111,22 @@ public class AsssetFileCopier {
 				destFile.delete();
 			}
 			
-			try {
-				OutputStream os = new FileOutputStream(destFile);
-				
+			try (OutputStream os = new FileOutputStream(destFile);
+					InputStream is = context.getAssets().open(file)) {
 				/* Copy bytes to the dest. */
 				long read = 0;
-				InputStream is = context.getAssets().open(file);
 				byte[] buffer = new byte[1024];
 				int len;
 				while((len = is.read(buffer)) > 0){
 				    os.write(buffer, 0, len);
 					read += len;
 				}
-				is.close();
 				os.flush();
-				os.close();
-			} catch (IOException e) {}
+			} catch (IOException e) {
+				/* A part-written file is not left behind as installed. */
+				e.printStackTrace();
+				destFile.delete();
+			}
 		}
 	}
 }

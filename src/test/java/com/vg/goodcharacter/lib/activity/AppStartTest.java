@@ -1,18 +1,21 @@
 package com.vg.goodcharacter.lib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.vg.goodcharacter.lib.AssetFileManager;
 import com.vg.goodcharacter.lib.DatabaseManager;
 import com.vg.goodcharacter.lib.Global;
 import com.vg.goodcharacter.lib.R;
@@ -24,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Starts the app as Android does: the manifest's launcher activity, through to the main menu,
- * printing what the menu shows. The README's start command runs this test.
+ * printing what the menu shows. The README's start command runs this test. A later install keeps
+ * the database that is already in place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -69,6 +74,25 @@ public class AppStartTest {
 		System.out.println("[" + ((TextView) menu.get().findViewById(R.id.aboutButton)).getText() + "] ["
 				+ ((TextView) menu.get().findViewById(R.id.settingsButton)).getText() + "]");
 		assertEquals(5, list.getCount());
+	}
+
+	@Test
+	public void installMakesTheDatabaseFolderThenKeepsTheInstalledDatabase() {
+		DatabaseManager.close();
+		Context context = RuntimeEnvironment.getApplication();
+		File dbFile = context.getDatabasePath(Global.DB.NAME);
+		context.deleteDatabase(Global.DB.NAME);
+		dbFile.getParentFile().delete();
+		assertFalse(dbFile.getParentFile().exists());
+		AssetFileManager.installAssetFiles(context, null);
+		DatabaseManager.init(context, Global.DB.NAME, Global.DB.VERSION);
+		DatabaseManager.getAdapter().getDatabase().execSQL("UPDATE character SET url = 'kept' WHERE _id = 1");
+		DatabaseManager.close();
+
+		AssetFileManager.installAssetFiles(context, null);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals("kept", DatabaseUtils.stringForQuery(db, "SELECT url FROM character WHERE _id = 1", null));
+		db.close();
 	}
 
 	private static long partsLength(Context context, String[] parts) throws IOException {
