@@ -128,11 +128,15 @@ public class GestureDemo extends View {
 	}
 	
 	/**
-	 * The background task hands over the list it is still building. onDraw then draws that same
-	 * list.
+	 * The background task hands over a copy of the paths drawn so far, so onDraw never reads the
+	 * list and paths that the task is still building.
 	 */
 	private void pushPaths(ArrayList<Path> paths) {
-		this.paths = paths;
+		ArrayList<Path> copy = new ArrayList<Path>();
+		for (int i = 0; i < paths.size(); ++i) {
+			copy.add(new Path(paths.get(i)));
+		}
+		this.paths = copy;
 	}
 		
 	private class DemoAnimator extends AsyncTask<GestureDemo, Integer, Long> {
@@ -176,10 +180,10 @@ public class GestureDemo extends View {
 				yFactor = drawBounds.bottom / gestureBounds.bottom;
 			}
 			
-			// Example with left 40, right 240, factor 1 and a 300-wide view: -20 + (300 - 220) / 2
-			// = 20.
-			float xTranslate = (gestureBounds.left / 2f) * xFactor * -1f;
-			float yTranslate = (gestureBounds.top / 2f) * yFactor * -1f;
+			// Example with left 40, right 240, factor 1 and a 300-wide view: -40 + (300 - 200) / 2
+			// = 10, which draws the gesture from 50 to 250.
+			float xTranslate = gestureBounds.left * xFactor * -1f;
+			float yTranslate = gestureBounds.top * yFactor * -1f;
 			
 			/* Center the path. */
 			xTranslate += (drawBounds.right - ((gestureBounds.right + xTranslate) * xFactor)) / 2f;
@@ -224,8 +228,8 @@ public class GestureDemo extends View {
 			isRunning = false;
 			
 			// Finishing goes through stopHandler, so stopDrawingDemo and the finished callback run
-			// on the view's thread.
-			gestureDemo.stopHandler.sendEmptyMessage(1);
+			// on the view's thread, and only while this task is still the view's current one.
+			gestureDemo.stopHandler.obtainMessage(1, this).sendToTarget();
 			
 			return new Long(1);
 		}
@@ -261,7 +265,9 @@ public class GestureDemo extends View {
 		
 		@Override
 		public void handleMessage(Message msg) {
-			demo.stopDrawingDemo();
+			if (msg.obj == demo.demoAnimator) {
+				demo.stopDrawingDemo();
+			}
 		}
 	}
 }

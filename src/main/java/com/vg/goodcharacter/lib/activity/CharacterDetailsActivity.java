@@ -57,12 +57,14 @@ public class CharacterDetailsActivity extends CustomTitleActivity implements Vie
 		long characterId = intent.getLongExtra("character_id", 0);
 		if (characterId <= 0) {
 			finish();
+			return;
 		}
 		
 		character = new tCharacter(dbAdapter);
 		character._id = characterId;
 		if (!character.load()) {
 			finish();
+			return;
 		}
 		
 		onEvent("CHARACTER DETAILS", "character", character.character+"");

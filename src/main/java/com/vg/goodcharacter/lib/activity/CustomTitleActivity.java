@@ -96,9 +96,9 @@ public class CustomTitleActivity extends ABSActivity {
 	}
 	
 	@Override
-	protected void onStart() {
+	protected void onResume() {
 		isStarted = true;
-		super.onStart();
+		super.onResume();
 	}
 	
 	public boolean isStarted() {

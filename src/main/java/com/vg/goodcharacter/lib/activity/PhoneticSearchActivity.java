@@ -154,7 +154,7 @@ public class PhoneticSearchActivity extends CustomTitleActivity implements View.
                 // Acting only on ACTION_UP runs one search per key press. Returning false still
                 // lets the EditText handle the key.
                 if (event.getAction() == KeyEvent.ACTION_UP && (
-                        keyCode == KeyEvent.KEYCODE_9 || keyCode == KeyEvent.KEYCODE_ENTER)) {
+                        keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)) {
                     startSearch();
                 }
             }

@@ -153,7 +153,7 @@ public class TranslationSearchActivity extends CustomTitleActivity implements Vi
                 // ACTION_UP alone prevents a double search per press. Returning false leaves the
                 // key for the EditText.
                 if (event.getAction() == KeyEvent.ACTION_UP && (
-                        keyCode == KeyEvent.KEYCODE_9 || keyCode == KeyEvent.KEYCODE_ENTER)) {
+                        keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)) {
                     startSearch();
                 }
             }

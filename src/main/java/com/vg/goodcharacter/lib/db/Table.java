@@ -27,6 +27,7 @@ public abstract class Table {
         Cursor cursor = dbAdapter.getDatabase().query(tableName(), null, "_id=?", new String[]{_id+""}, null, null, null);
         // With no matching row, including a null _id, returns false and fields stay unchanged.
         if (!cursor.moveToNext()) {
+            cursor.close();
             return false;
         }
         onLoad(cursor);

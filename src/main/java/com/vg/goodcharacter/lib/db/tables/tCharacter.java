@@ -141,6 +141,7 @@ public class tCharacter extends Table {
 			ch.onLoad(c);
 			chars.add(ch);
 		}
+		c.close();
 		
 		return chars;
 	}
