@@ -22,13 +22,13 @@ public class AssetFileManager {
 		/* Try to init the database. */
 		File destDBFile = new File(context.getApplicationInfo().dataDir + "/databases/" + Global.DB.ASSET_FILE);
 		destDBFile.getParentFile().mkdirs();
-		AsssetFileCopier.copyFile(context.getApplicationContext(), Global.DB.ASSET_FILE, destDBFile, false);
+		AssetFileCopier.copyFile(context.getApplicationContext(), Global.DB.ASSET_FILE, destDBFile, false);
 		if (listener != null) {
 			listener.installedAsset(0, 2);
 		}
 		
 		/* Copy the font files and concat them*/
-		AsssetFileCopier.copySplitFile(
+		AssetFileCopier.copySplitFile(
 				context.getApplicationContext(),
 				Global.STROKE_ORDER_FONT_ASSET_FILES,
 				Global.STOKE_ORDER_FONT_FILE,
@@ -39,7 +39,7 @@ public class AssetFileManager {
 		}
 		
 		/* Copy the split model files to the sd card and concat them. */
-		AsssetFileCopier.copySplitFile(
+		AssetFileCopier.copySplitFile(
 				context.getApplicationContext(),
 				Global.HANDWRITING_MODEL_ASSET_FILES,
 				Global.HANDWRITING_MODEL_FILE,

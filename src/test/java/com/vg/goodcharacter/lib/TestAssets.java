@@ -17,6 +17,6 @@ public class TestAssets {
 		DatabaseManager.close();
 		File db = context.getDatabasePath(Global.DB.NAME);
 		db.getParentFile().mkdirs();
-		AsssetFileCopier.copyFile(context, Global.DB.ASSET_FILE, db, true);
+		AssetFileCopier.copyFile(context, Global.DB.ASSET_FILE, db, true);
 	}
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class AsssetFileCopier {
+public class AssetFileCopier {
 
 	/**
 	 * Sums available() over each part as the expected joined size. If any part fails to open, the
