@@ -31,7 +31,7 @@ public class AssetFileManager {
 		AssetFileCopier.copySplitFile(
 				context.getApplicationContext(),
 				Global.STROKE_ORDER_FONT_ASSET_FILES,
-				Global.STOKE_ORDER_FONT_FILE,
+				Global.STROKE_ORDER_FONT_FILE,
 				false
 			);
 		if (listener != null) {
@@ -59,9 +59,9 @@ public class AssetFileManager {
 	/**
 	 * Returns null instead of a typeface while the font file is missing.
 	 */
-	public static Typeface getStokeOrderTypeface() {
-		if (Global.STOKE_ORDER_FONT_FILE.exists()) {
-			return Typeface.createFromFile(Global.STOKE_ORDER_FONT_FILE);
+	public static Typeface getStrokeOrderTypeface() {
+		if (Global.STROKE_ORDER_FONT_FILE.exists()) {
+			return Typeface.createFromFile(Global.STROKE_ORDER_FONT_FILE);
 		}else {
 			return null;
 		}

@@ -45,7 +45,7 @@ public class Global {
 		"hwmodel/xah"
 	};
 	
-	public static final File STOKE_ORDER_FONT_FILE = new File(Global.RUNTIME_ASSET_DIR, "kanjifont.ttf");
+	public static final File STROKE_ORDER_FONT_FILE = new File(Global.RUNTIME_ASSET_DIR, "kanjifont.ttf");
 	public static final String STROKE_ORDER_FONT_ASSET_FILES[] = new String[] {
 		"font/xaa",
 		"font/xab",

@@ -167,7 +167,7 @@ public class CharacterDetailsActivity extends CustomTitleActivity implements Vie
 		generalListView.setAdapter(generalItemsAdapter);
 		generalListView.setOnItemClickListener(this);
 		
-		Typeface typeFace = AssetFileManager.getStokeOrderTypeface();
+		Typeface typeFace = AssetFileManager.getStrokeOrderTypeface();
 		
 		TextView characterTextView = (TextView) findViewById(R.id.character);
 		characterTextView.setText(character.character+"");

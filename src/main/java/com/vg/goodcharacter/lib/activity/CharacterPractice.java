@@ -25,7 +25,7 @@ public class CharacterPractice extends ABSActivity implements View.OnClickListen
 		char character = getIntent().getCharExtra("character", '.');
 		if (character == '.') finish();
 		
-		Typeface typeFace = AssetFileManager.getStokeOrderTypeface();
+		Typeface typeFace = AssetFileManager.getStrokeOrderTypeface();
 		
 		TextView characterTextView = (TextView) findViewById(R.id.character);
 		characterTextView.setText(character+"");

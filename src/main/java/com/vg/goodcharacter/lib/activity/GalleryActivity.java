@@ -49,7 +49,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
     private ShakeListener shakeListener;
     private Toast clearFilterHelpToast;
 
-    private int strokCountSpinnerPos;
+    private int strokeCountSpinnerPos;
     private int gradeSpinnerPos;
     private int radicalSpinnerPos;
     private Spinner filterStrokeCountSpinner;
@@ -144,7 +144,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
         // Runs before the adapter exists, so filterCharacters skips its adapter updates and only
         // fills charactersCursor, which the adapter is then built on.
         filterCharacters(characters, strokes, grade, radical);
-        typeface = AssetFileManager.getStokeOrderTypeface();
+        typeface = AssetFileManager.getStrokeOrderTypeface();
 
         characterAdapter = new SimpleCursorAdapter(this, R.layout.gallery_activity_character,
                 charactersCursor, new String[]{"character"}, new int[]{R.id.text1});
@@ -226,7 +226,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
      */
     private void filterButtonPressed() {
         if (filterStrokeCountSpinner != null) {
-            strokCountSpinnerPos = filterStrokeCountSpinner.getSelectedItemPosition();
+            strokeCountSpinnerPos = filterStrokeCountSpinner.getSelectedItemPosition();
         }
         if (filterGradeSpinner != null) {
             gradeSpinnerPos = filterGradeSpinner.getSelectedItemPosition();
@@ -331,7 +331,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE:
                 // Cancelling discards spinner changes made in the dialog.
-                filterStrokeCountSpinner.setSelection(strokCountSpinnerPos);
+                filterStrokeCountSpinner.setSelection(strokeCountSpinnerPos);
                 filterGradeSpinner.setSelection(gradeSpinnerPos);
                 filterRadicalSpinner.setSelection(radicalSpinnerPos);
                 break;

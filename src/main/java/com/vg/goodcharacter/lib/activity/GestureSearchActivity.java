@@ -36,18 +36,18 @@ public class GestureSearchActivity extends CustomTitleActivity implements Gestur
      */
     private class ZinniaResultSorter implements Comparator<ZinniaResult> {
         private int gestureStrokeCount;
-        private HashMap<Character, tCharacter> characterList;
+        private HashMap<Character, tCharacter> characterMap;
 
         public ZinniaResultSorter(int strokeCount, HashMap<Character, tCharacter> characters) {
             gestureStrokeCount = strokeCount;
-            characterList = characters;
+            characterMap = characters;
         }
 
         @Override
         public int compare(ZinniaResult a, ZinniaResult b) {
             int result = 0;
-            tCharacter c1 = characterList.get(a.character.charAt(0));
-            tCharacter c2 = characterList.get(b.character.charAt(0));
+            tCharacter c1 = characterMap.get(a.character.charAt(0));
+            tCharacter c2 = characterMap.get(b.character.charAt(0));
             int c1StrokeDiff = Math.abs(c1.strokes - gestureStrokeCount);
             int c2StrokeDiff = Math.abs(c2.strokes - gestureStrokeCount);
 

@@ -58,7 +58,7 @@ public class AppStartTest {
 		assertTrue(splash.isFinishing());
 		assertEquals(100, ((ProgressBar) splash.findViewById(R.id.progress)).getProgress());
 
-		assertEquals(partsLength(context, Global.STROKE_ORDER_FONT_ASSET_FILES), Global.STOKE_ORDER_FONT_FILE.length());
+		assertEquals(partsLength(context, Global.STROKE_ORDER_FONT_ASSET_FILES), Global.STROKE_ORDER_FONT_FILE.length());
 		assertEquals(partsLength(context, Global.HANDWRITING_MODEL_ASSET_FILES), Global.HANDWRITING_MODEL_FILE.length());
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(Global.DB.NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
 		assertEquals(21, android.database.DatabaseUtils.queryNumEntries(db, "character"));

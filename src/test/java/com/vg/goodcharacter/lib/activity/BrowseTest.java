@@ -92,7 +92,7 @@ public class BrowseTest {
 		Activity details = details();
 		TextView character = (TextView) details.findViewById(R.id.character);
 		assertEquals("日", character.getText().toString());
-		assertEquals(Global.STOKE_ORDER_FONT_FILE.getName(), shadowOf(character.getTypeface()).getFontDescription().getFamilyName());
+		assertEquals(Global.STROKE_ORDER_FONT_FILE.getName(), shadowOf(character.getTypeface()).getFontDescription().getFamilyName());
 
 		assertEquals("Onyomi|nichi ニチ|jitsu ジツ|Kunyomi|hi ひ|ka か|Compounds|日本 にほん nihon Japan|日本語 にほんご nihongo Japanese (language)"
 				+ "|日本人 にほんじん nihonjin Japanese person|月曜日 げつようび getsuyoubi Monday|本日 ほんじつ honjitsu today", rows(details, R.id.list));

@@ -123,7 +123,7 @@ public class tCharacter extends Table {
 	 * Characters whose stroke count falls in a band around strokeCount, nearest first. Example:
 	 * strokeCount 10, lessThanFlex 0.2, greaterThanFlex 0.5 gives bounds "8.0" and "15.0".
 	 */
-	public ArrayList<tCharacter> selectWithGrade(int strokeCount, float lessThanFlex, float greaterThanFlex) {
+	public ArrayList<tCharacter> selectWithStrokeCount(int strokeCount, float lessThanFlex, float greaterThanFlex) {
 		Cursor c;
 		ArrayList<tCharacter> chars;
 		tCharacter ch;
