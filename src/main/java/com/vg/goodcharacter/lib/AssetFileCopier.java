@@ -114,12 +114,10 @@ public class AssetFileCopier {
 			try (OutputStream os = new FileOutputStream(destFile);
 					InputStream is = context.getAssets().open(file)) {
 				/* Copy bytes to the dest. */
-				long read = 0;
 				byte[] buffer = new byte[1024];
 				int len;
 				while((len = is.read(buffer)) > 0){
 				    os.write(buffer, 0, len);
-					read += len;
 				}
 				os.flush();
 			} catch (IOException e) {

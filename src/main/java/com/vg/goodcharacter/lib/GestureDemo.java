@@ -231,7 +231,7 @@ public class GestureDemo extends View {
 			// on the view's thread, and only while this task is still the view's current one.
 			gestureDemo.stopHandler.obtainMessage(1, this).sendToTarget();
 			
-			return new Long(1);
+			return 1L;
 		}
 		
 		public boolean isRunning() {

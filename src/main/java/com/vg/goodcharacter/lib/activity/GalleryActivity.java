@@ -117,7 +117,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
         shakeListener = new ShakeListener(this);
         shakeListener.setOnShakeListener(GalleryActivity.this);
 
-        GalleryActivity.super.setContentView(R.layout.gallery_activity);
+        super.setContentView(R.layout.gallery_activity);
 
         characterGrid = (GridView) findViewById(R.id.gridview);
         characterGrid.setEmptyView(findViewById(R.id.noResultsText));

@@ -74,7 +74,7 @@ public class GestureSearchActivity extends CustomTitleActivity implements Gestur
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onEvent("GESTURE SEARCH");
-        GestureSearchActivity.super.setContentView(R.layout.gesture_search_activity);
+        super.setContentView(R.layout.gesture_search_activity);
         gestureOverlay = (GestureOverlayView) findViewById(R.id.gestureOverlay);
         gestureOverlay.addOnGesturePerformedListener(GestureSearchActivity.this);
     }

@@ -49,28 +49,28 @@ public class MainActivity extends CustomTitleActivity implements AdapterView.OnI
         sect.put("id", 35);
         sect.put("title", getString(R.string.gallery_activity_name));
         sect.put("desc", getString(R.string.gallery_activity_desc));
-        sect.put("image", new Integer(R.drawable.browse));
+        sect.put("image", R.drawable.browse);
         sections.add(sect);
 
         HashMap<String, Object> sect2 = new HashMap<String, Object>();
         sect2.put("id", 37);
         sect2.put("title", getString(R.string.gesture_search_name));
         sect2.put("desc", getString(R.string.gesture_search_desc));
-        sect2.put("image", new Integer(R.drawable.search));
+        sect2.put("image", R.drawable.search);
         sections.add(sect2);
 
         HashMap<String, Object> sect3 = new HashMap<String, Object>();
         sect3.put("id", 36);
         sect3.put("title", getString(R.string.phonetic_name));
         sect3.put("desc", getString(R.string.phonetic_desc));
-        sect3.put("image", new Integer(R.drawable.phonetic));
+        sect3.put("image", R.drawable.phonetic);
         sections.add(sect3);
 
         HashMap<String, Object> sect4 = new HashMap<String, Object>();
         sect4.put("id", 38);
         sect4.put("title", getString(R.string.translation_name));
         sect4.put("desc", getString(R.string.translation_desc));
-        sect4.put("image", new Integer(R.drawable.phonetic));
+        sect4.put("image", R.drawable.phonetic);
         sections.add(sect4);
 
 

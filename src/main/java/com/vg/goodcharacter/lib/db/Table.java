@@ -76,8 +76,7 @@ public abstract class Table {
 
     public Cursor selectAll() {
         // The caller must close the returned cursor.
-        Cursor cursor = dbAdapter.getDatabase().query(tableName(), null, null, null, null, null, null);
-        return cursor;
+        return dbAdapter.getDatabase().query(tableName(), null, null, null, null, null, null);
     }
 
     abstract public Table newInstance();

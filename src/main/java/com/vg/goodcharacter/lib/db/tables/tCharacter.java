@@ -100,9 +100,9 @@ public class tCharacter extends Table {
 		// After the base delete, child rows in translation, onyomi and kunyomi are removed by this
 		// row's _id.
 		super.onDelete();
-		(new tTranslation(dbAdapter)).deleteAll(_id);
-		(new tOnyomi(dbAdapter)).deleteAll(_id);
-		(new tKunyomi(dbAdapter)).deleteAll(_id);
+		new tTranslation(dbAdapter).deleteAll(_id);
+		new tOnyomi(dbAdapter).deleteAll(_id);
+		new tKunyomi(dbAdapter).deleteAll(_id);
 	}
 	public tRadical getRadical() {
 		tRadical t = new tRadical(dbAdapter);
