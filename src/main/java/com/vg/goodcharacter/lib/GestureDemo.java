@@ -4,6 +4,7 @@ import android.content.Context;
 import android.gesture.Gesture;
 import android.gesture.GestureStroke;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -62,7 +63,7 @@ public class GestureDemo extends View {
 	
 	private void init() {
 		strokePaint = new Paint();
-		strokePaint.setColor(0xffff0000);
+		strokePaint.setColor(Color.RED);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		strokePaint.setStrokeWidth(10f);
 		strokePaint.setPathEffect(new CornerPathEffect(5));

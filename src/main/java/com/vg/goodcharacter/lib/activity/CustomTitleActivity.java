@@ -33,10 +33,10 @@ public class CustomTitleActivity extends ABSActivity {
 			public void onClick(View view) {
 				onEvent(EVENT_HOME_BUTTON_PRESSED);
 				Intent data = new Intent();
-				// The home button finishes with result code 0 and quitActivity=true, for callers
+				// The home button finishes with RESULT_CANCELED and quitActivity=true, for callers
 				// that used startActivityForResult.
 				data.putExtra("quitActivity", true);
-				CustomTitleActivity.this.setResult(0, data);
+				CustomTitleActivity.this.setResult(RESULT_CANCELED, data);
 				finish();
 			}
 		});

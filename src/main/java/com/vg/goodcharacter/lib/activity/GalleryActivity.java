@@ -80,12 +80,12 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
         //Get Initial Filters
         char[] characters = intent.getCharArrayExtra("characters");
         String grade = intent.getStringExtra("grade");
-        // '0' is the "no radical" value, matching what getFilterRadical returns for the "any"
-        // option.
-        char radical = intent.getCharExtra("radical", '0');
+        // EMPTY_CHAR is the "no radical" value, matching what getFilterRadical returns for the
+        // "any" option.
+        char radical = intent.getCharExtra("radical", tCharacter.EMPTY_CHAR);
 
-        // 0 is the "no stroke filter" value, matching getFilterStroke's result for "any".
-        int strokes = intent.getIntExtra("strokes", 0);
+        // EMPTY_INT is the "no stroke filter" value, matching getFilterStroke's result for "any".
+        int strokes = intent.getIntExtra("strokes", tCharacter.EMPTY_INT);
 
         //Get Objects from previous config
         //We are completly overriding the initial values if savedInstanceState is not null
@@ -363,7 +363,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
 
         // Every option other than "any" must be a plain integer, or parseInt throws
         // NumberFormatException.
-        strokes = strokesTxt.toLowerCase().equals(any.toLowerCase()) ? 0 : Integer.parseInt(strokesTxt);
+        strokes = strokesTxt.toLowerCase().equals(any.toLowerCase()) ? tCharacter.EMPTY_INT : Integer.parseInt(strokesTxt);
 
         return strokes;
     }
@@ -374,7 +374,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
         String radicalTxt = (String) filterRadicalSpinner.getSelectedItem();
 
         // A radical option is identified by its first character, so each option must be non-empty.
-        result = radicalTxt.toLowerCase().equals(any.toLowerCase()) ? '0' : radicalTxt.charAt(0);
+        result = radicalTxt.toLowerCase().equals(any.toLowerCase()) ? tCharacter.EMPTY_CHAR : radicalTxt.charAt(0);
 
         return result;
     }
@@ -388,7 +388,7 @@ public class GalleryActivity extends CustomTitleActivity implements AdapterView.
     private void filterCharacters(char[] characters, int strokes, String grade, char radical) {
         // The hint appears only when no stroke, grade or radical filter is active, i.e. a shake
         // would have nothing to clear.
-        if (clearFilterHelpToast != null && strokes <= 0 && grade == null && radical == '0') {
+        if (clearFilterHelpToast != null && strokes <= 0 && grade == null && radical == tCharacter.EMPTY_CHAR) {
             clearFilterHelpToast.show();
         }
 

@@ -132,9 +132,9 @@ public class GestureSearchActivity extends CustomTitleActivity implements Gestur
 
         //Get a hashmap of the returned data from the database
         HashMap<Character, tCharacter> characterMap = new HashMap<Character, tCharacter>();
-        // null grade, '0' radical and 0 strokes leave the lookup unfiltered, restricted only to
-        // the recognized characters.
-        Cursor c = new tCharacter(dbAdapter).selectAll(chars, null, '0', 0, null, null);
+        // null grade, EMPTY_CHAR radical and EMPTY_INT strokes leave the lookup unfiltered,
+        // restricted only to the recognized characters.
+        Cursor c = new tCharacter(dbAdapter).selectAll(chars, null, tCharacter.EMPTY_CHAR, tCharacter.EMPTY_INT, null, null);
         while (c.moveToNext()) {
             tCharacter tc = new tCharacter(dbAdapter);
             tc.onLoad(c);
